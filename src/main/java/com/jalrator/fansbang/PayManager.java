@@ -39,7 +39,7 @@ public class PayManager {
     public PurchaseInfo getPayStatus(String sku){
         if (billingProcessor == null) return null;
         TransactionDetails transactionDetails = billingProcessor.getPurchaseTransactionDetails(sku);
-        if (billingProcessor.isValidTransactionDetails(transactionDetails)){
+        if (transactionDetails != null && billingProcessor.isValidTransactionDetails(transactionDetails)){
             PurchaseInfo purchaseInfo = transactionDetails.purchaseInfo;
             Log.i("SMART_PAY", "getPayStatus: "+JSON.toJSONString(purchaseInfo));
             return purchaseInfo;
@@ -84,7 +84,7 @@ public class PayManager {
                 public void onBillingError(int errorCode, Throwable error) {
                     listener.onPayFail(errorCode);
                     FirebaseManager.log(context, "PayError", errorCode+"");
-                    error.printStackTrace();
+                    if (error != null) error.printStackTrace();
                     Toast.makeText(context, "Please try again!", Toast.LENGTH_SHORT).show();
                 }
 
