@@ -15,9 +15,12 @@ import com.android.vending.billing.InAppBillingService;
 import io.dcloud.feature.uniapp.UniSDKInstance;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The uni-app runtime's part, as the example host and the tests play it under Robolectric. */
 public class Page {
@@ -61,6 +64,11 @@ public class Page {
     protected void answerPurchaseScreen() {
         Intent data = new Intent();
         module.onActivityResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, store.answer(data), data);
+    }
+
+    /** The messages logged under a tag. */
+    protected static List<String> log(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
     /** Runs the main looper while the billing library's background task finishes. */

@@ -25,7 +25,7 @@ public class PayHelperTest extends Page {
         PayHelper.start(activity, "sku", null);
         settle();
         assertEquals(List.of("0--", "支付：[{\"sku\":\"sku\"},{\"sku\":\"gas\"}]", "支付开启:0", "支付更新:1", "支付结果:null"),
-                SmartNativeModuleTest.log("SMART_PAY"));
+                log("SMART_PAY"));
     }
 
     @Test
@@ -33,6 +33,6 @@ public class PayHelperTest extends Page {
         BillingClient.sellNextPurchase();
         PayHelper.start(activity, "sku", null);
         settle();
-        assertTrue(SmartNativeModuleTest.log("SMART_PAY").contains("支付：onConsumeResponse:{\"responseCode\":0}---token-sku"));
+        assertTrue(log("SMART_PAY").contains("支付：onConsumeResponse:{\"responseCode\":0}---token-sku"));
     }
 }

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import com.alibaba.fastjson.JSON;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** The module's jobs on Google's services; PayManagerTest has its purchase jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,10 +17,6 @@ public class SmartNativeModuleTest extends Page {
     @Before
     public void setUp() throws Exception {
         open();
-    }
-
-    static List<String> log(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
     @Test
