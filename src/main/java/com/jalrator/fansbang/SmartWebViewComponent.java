@@ -122,7 +122,7 @@ public class SmartWebViewComponent extends UniComponent<FrameLayout> {
             @Override
             public void onLoadResource(WebView view, String url) {
                 super.onLoadResource(view, url);
-                if (!view.getUrl().equals(currentUrl)){
+                if (view.getUrl() != null && !view.getUrl().equals(currentUrl)){
                     currentUrl = view.getUrl();
                     HashMap<String, Object> event = new HashMap<String, Object>();
                     HashMap<String, Object> detail = new HashMap<String, Object>();
@@ -136,7 +136,7 @@ public class SmartWebViewComponent extends UniComponent<FrameLayout> {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 HashMap<String, Object> event = new HashMap<String, Object>();
                 HashMap<String, Object> detail = new HashMap<String, Object>();
-                detail.put("url", currentUrl);
+                detail.put("url", url);
                 event.put("detail", detail);
                 fireEvent("onPageStarted", event);
             }

@@ -26,6 +26,7 @@ public class SmartWebViewComponentTest extends Page {
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
         WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onLoadResource(webView, "https://a.example/early.js");
         component.loadUrl("https://a.example/");
         settle();
         client.onLoadResource(webView, "https://a.example/app.js");
@@ -35,8 +36,9 @@ public class SmartWebViewComponentTest extends Page {
         Callback current = new Callback("getCurrentUrl");
         component.getCurrentUrl(current);
         assertEquals("https://b.example/", current.data.get("url"));
-        assertEquals(List.of("onPageStarted {\"detail\":{}}", "onUrlChange {\"detail\":{\"url\":\"https://a.example/\"}}",
-                "onPageStarted {\"detail\":{\"url\":\"https://a.example/\"}}"), instance.events);
+        assertEquals(List.of("onPageStarted {\"detail\":{\"url\":\"https://a.example/\"}}",
+                "onUrlChange {\"detail\":{\"url\":\"https://a.example/\"}}",
+                "onPageStarted {\"detail\":{\"url\":\"https://b.example/\"}}"), instance.events);
     }
 
     @Test
