@@ -92,9 +92,9 @@ public class SmartNativeModule extends WXModule {
 
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
-        PayManager.getInstance().handleActivity(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        PayManager.getInstance().handleActivity(requestCode, resultCode, intent);
     }
 
     @JSMethod(uiThread = true)
