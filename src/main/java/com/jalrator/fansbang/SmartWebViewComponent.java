@@ -189,7 +189,7 @@ public class SmartWebViewComponent extends UniComponent<FrameLayout> {
     @Override
     protected FrameLayout initComponentHostView(Context context) {
         WebView webView = new WebView(context);
-        webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setWebViewConfig(webView);
         FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.addView(webView);
