@@ -64,13 +64,13 @@ public class SmartWebViewComponent extends UniComponent<FrameLayout> {
 
 
             @JavascriptInterface
-            public void onFollowButtonClick(boolean isFlowing){
+            public void onFollowButtonClick(boolean isFollowing){
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
                         HashMap<String, Object> event = new HashMap<String, Object>();
                         HashMap<String, Object> detail = new HashMap<String, Object>();
-                        detail.put("data", isFlowing);
+                        detail.put("data", isFollowing);
                         event.put("detail", detail);
                         fireEvent("onFollowButtonClick", event);
                     }
