@@ -150,9 +150,9 @@ public class SmartWebViewComponent extends UniComponent<FrameLayout> {
         WebView webView = getWebView();
         webView.evaluateJavascript(jsMethod, new ValueCallback<String>() {
             @Override
-            public void onReceiveValue(String s) {
+            public void onReceiveValue(String value) {
                 JSONObject object = new JSONObject();
-                object.put("data", s);
+                object.put("data", value);
                 object.put("url", webView.getUrl());
                 if (callback != null){
                     callback.invokeAndKeepAlive(object);
