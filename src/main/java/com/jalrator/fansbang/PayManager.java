@@ -110,7 +110,7 @@ public class PayManager {
     }
 
     public interface OnPayListener {
-        void onPaySuccess(TransactionDetails billingResult, String productId);
+        void onPaySuccess(TransactionDetails details, String productId);
 
         void onPayFail(int code);
     }

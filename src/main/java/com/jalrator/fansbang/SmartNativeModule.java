@@ -180,11 +180,11 @@ public class SmartNativeModule extends WXModule {
         JSONObject result = new JSONObject();
         PayManager.getInstance().pay(mUniSDKInstance.getContext(), orderId, userId, skuItemId, new PayManager.OnPayListener() {
             @Override
-            public void onPaySuccess(TransactionDetails billingResult, String productId) {
+            public void onPaySuccess(TransactionDetails details, String productId) {
                 if (callback != null){
                     result.put("type", "onPaySuccess");
                     result.put("pid", productId);
-                    result.put("billingResult", JSON.toJSONString(billingResult));
+                    result.put("billingResult", JSON.toJSONString(details));
                     callback.invoke(result);
 
                 }
